@@ -1,0 +1,18 @@
+package com.vivo.unionsdk.open;
+
+/** Stand-in for the vivo game SDK (sign-in and billing, not to be had here):  the role that reportRoleInfo gets. */
+public class VivoRoleInfo {
+    public final String roleId;
+    public final String roleLevel;
+    public final String roleName;
+    public final String serviceAreaId;
+    public final String serviceAreaName;
+
+    public VivoRoleInfo(String roleId, String roleLevel, String roleName, String serviceAreaId, String serviceAreaName) {
+        this.roleId = roleId;
+        this.roleLevel = roleLevel;
+        this.roleName = roleName;
+        this.serviceAreaId = serviceAreaId;
+        this.serviceAreaName = serviceAreaName;
+    }
+}
