@@ -43,11 +43,10 @@ public class GameServer {
         System.out.println("game server stand-in on http://127.0.0.1:" + port);
     }
 
-    public static HttpServer start(int port) throws IOException {
+    public static void start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", GameServer::handle);
         server.start();
-        return server;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
