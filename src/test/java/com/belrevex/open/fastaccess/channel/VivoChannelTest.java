@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.belrevex.open.fastaccess.channel.callback.RealNameAuthCallBack;
 import com.belrevex.open.fastaccess.channel.impl.vivo.AccessChannelApplication;
+import com.belrevex.open.fastaccess.channel.impl.vivo.TouTiaoUtil;
 import com.belrevex.open.fastaccess.channel.impl.vivo.VIVOApplication;
 import com.belrevex.open.fastaccess.channel.impl.vivo.VIVOChannelInterfaceImpl;
 import com.belrevex.open.fastaccess.channel.application.OldProcessApplicationImpl;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.util.ArrayList;
@@ -207,12 +209,13 @@ public class VivoChannelTest {
     }
 
     @Test
-    public void payWithoutSignatureCallsNothing() throws Exception {
+    public void payWithoutSignatureFails() throws Exception {
         BuildPackageInfo info = JSON.parseObject(JSON.toJSONString(AbstractChannelInterfaceImpl.buildPackageInfo), BuildPackageInfo.class);
         info.setNotifyUrl("http://127.0.0.1:1/validate_vivo");
         VivoUnionSDK.paid = true;
         new VIVOChannelInterfaceImpl(info).pay(activity, payParams(), recordPay());
-        assertFalse(awaitResults(2));
+        assertTrue(awaitResults(2));
+        assertEquals("payFailed ", results.get(1));
     }
 
     private Map<String, String> role(String action, String level) {
@@ -312,11 +315,25 @@ public class VivoChannelTest {
         assertEquals("onResume", AppLog.events.get(2));
         assertEquals("onPause", AppLog.events.get(4));
         AppLog.events.clear();
+        info.getChannelInfo().setExtendInfo("{\"appId\":\"105500001\",\"touTiaoAid\":\"200001\"}");
+        new VIVOChannelInterfaceImpl(info).onCreate(activity);
+        assertEquals("init 200001 null false", AppLog.events.get(0));
+        AppLog.events.clear();
         info.getChannelInfo().setExtendInfo("{\"appId\":\"105500001\"}");
         ChannelInterface plain = new VIVOChannelInterfaceImpl(info);
         plain.onCreate(activity);
         plain.onResume(activity);
         plain.setUserExtData(activity, role("3", "1"));
+        assertTrue(AppLog.events.isEmpty());
+    }
+
+    @Test
+    public void touTiaoLifecycleWithoutAppLogLibraryStaysQuiet() throws Exception {
+        Field appLog = TouTiaoUtil.class.getDeclaredField("appLog");
+        appLog.setAccessible(true);
+        appLog.set(null, null);
+        channel.onResume(activity);
+        channel.onPause(activity);
         assertTrue(AppLog.events.isEmpty());
     }
 

@@ -39,7 +39,7 @@ public class TouTiaoUtil {
 		}
         String touTiaoAid = extendInfo.getString("touTiaoAid");
     	String touTiaoAppName = extendInfo.getString("touTiaoAppName");
-    	boolean touTiaoAbEnable= extendInfo.getBoolean("touTiaoAbEnable");
+    	boolean touTiaoAbEnable= extendInfo.getBooleanValue("touTiaoAbEnable");
     	LogUtil.i("头条报送初始化,touTiaoChannel:"+touTiaoChannel+",touTiaoAid"+
     			touTiaoAid+"touTiaoAbEnable"+
     			touTiaoAbEnable);
@@ -189,6 +189,8 @@ public class TouTiaoUtil {
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
     }

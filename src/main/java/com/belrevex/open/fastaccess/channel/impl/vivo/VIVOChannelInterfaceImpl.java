@@ -178,8 +178,8 @@ public class VIVOChannelInterfaceImpl extends AbstractChannelInterfaceImpl imple
         params.put("callbackInfo", getCallBackInfo(payParams.getCallbackInfo()));
         vivoSign((Activity) context, params, new AsyncHttpResponse() {
             public void getMsg(int statusCode, String msg) {
-                // payV2 starts only after a non-empty signature comes back, so an empty or failed
-                // signing call leaves payCallback uncalled.
+                // payV2 starts only after a non-empty signature comes back; an empty or failed
+                // signing call ends in onFail("").
                 if (!TextUtils.isEmpty(msg)) {
                     VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
                             .setAppId(channelInfo.getAppId())
@@ -231,6 +231,8 @@ public class VIVOChannelInterfaceImpl extends AbstractChannelInterfaceImpl imple
                             }
                         }
                     });
+                } else {
+                    payCallback.onFail("");
                 }
             }
         });
