@@ -82,7 +82,7 @@ public class AccessChannelApplication extends AbstractApplicationImpl {
     	 postURLData.put("orders", list);
     	 Map<String, String> urlparams = new HashMap<String, String>();
          for (Map.Entry<String, List<String>> entry : (Set<Map.Entry<String, List<String>>>) postURLData.entrySet()) {
-             List value = (List<String>)entry.getValue();
+             List value = entry.getValue();
              try {
                  urlparams.put(entry.getKey(), value != null ? URLEncoder.encode(value.toString(), "UTF-8") : "");
              } catch (Exception e) {
