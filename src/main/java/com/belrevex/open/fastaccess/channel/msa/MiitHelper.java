@@ -25,7 +25,7 @@ public class MiitHelper extends MiitInterface implements IIdentifierListener {
 
         // InitSdk's result is only logged here. The ids arrive through OnSupport, because this
         // object is passed to it as the listener.
-        int nres = CallFromReflect(cxt);
+        int nres = initMdidSdk(cxt);
 
         long timeUsed = System.currentTimeMillis() - timeStart;
         Log.d(this.getClass().getSimpleName(), "return value: " + nres + ",offset time:" + timeUsed);
@@ -36,7 +36,7 @@ public class MiitHelper extends MiitInterface implements IIdentifierListener {
      * @param cxt App context
      * @return the return value of MdidSdkHelper.InitSdk()
      */
-    private int CallFromReflect(Context cxt) {
+    private int initMdidSdk(Context cxt) {
         return MdidSdkHelper.InitSdk(cxt, true, this);
     }
 
